@@ -291,6 +291,7 @@ public class VideoManager extends VideoManagerTemplate {
 		{
 			timer.cancel();
 			timer=null;
+			downIsDisPose = false; //取消的倒计时不再占用
 		}
 		VideoActivityChange(VideoDestory);
 	}
