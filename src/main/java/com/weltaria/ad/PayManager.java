@@ -128,6 +128,7 @@ public class PayManager extends PayManagerTemplate {
         try {
         	UCGameSdk.defaultSdk().pay((Activity) initContext, sdkParams);
         } catch (Exception e) {
+        	doSendFile();
         }
 
     }

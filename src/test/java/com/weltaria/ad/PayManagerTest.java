@@ -82,6 +82,19 @@ public class PayManagerTest {
 	}
 	
 	@Test
+	public void buyEndsFailedWhenSdkPayThrows() throws Exception {
+		useSdk(new UCGameSdk() {
+			@Override
+			public void pay(Activity activity, SDKParams params) {
+				throw new IllegalStateException();
+			}
+		});
+		start();
+		PayManager.getInstance().buyProduct("001");
+		assertEquals(4, PayManager.getInstance().getPayStatus());
+	}
+	
+	@Test
 	public void buyUnconfiguredItemWarnsAndFails() {
 		start();
 		PayManager.getInstance().buyProduct("999");
