@@ -20,7 +20,7 @@ import java.util.UUID;
 public class PayManager extends PayManagerTemplate {
 	
 	//支付类事件
-	private final static int PayPouse    = 0;  //生命周期，中断暂停事件
+	private final static int PayPause    = 0;  //生命周期，中断暂停事件
 	private final static int PayResume   = 1;  //生命周期，恢复事件
 	private final static int PayStop     = -1; //生命周期，停止事件
 	
@@ -58,7 +58,7 @@ public class PayManager extends PayManagerTemplate {
 		@Subscribe(event = 8)
 		private void onPayFail(String cpOrderId) {
 			UserApp.LogD(">> 支付失败");
-			doSendFile();
+			doSendFail();
 			UserApp.LogD("alisdk", "pay exit"+cpOrderId);
 		}
 
@@ -118,17 +118,17 @@ public class PayManager extends PayManagerTemplate {
     }
     
     //UC支付从这里开始
-    private void doPay(String payPrice,String payID,String payItemName,String extentndArgs,String organize) {
+    private void doPay(String payPrice,String payID,String payItemName,String extendArgs,String orderId) {
     	SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", initContext.getResources().getString(R.string.app_name));
         sdkParams.put("product_name", payItemName);// 商品名称
         sdkParams.put("order_amount", payPrice);// 价格
-        sdkParams.put("attach_info", extentndArgs);// 透传参数
-        sdkParams.put("cp_order_id", organize);// CP 订单号
+        sdkParams.put("attach_info", extendArgs);// 透传参数
+        sdkParams.put("cp_order_id", orderId);// CP 订单号
         try {
         	UCGameSdk.defaultSdk().pay((Activity) initContext, sdkParams);
         } catch (Exception e) {
-        	doSendFile();
+        	doSendFail();
         }
 
     }
@@ -171,20 +171,20 @@ public class PayManager extends PayManagerTemplate {
     				String localOid = genOrderNum();
     				String temp_trade="";
     				String temp_desc="";
-    				String temo_price="";
+    				String temp_price="";
     				try 
     				{
     					String payItemId = PayConstant.PayItemIds[mPayProductIdx];
     					temp_trade = PayConstant.PayItemTitles[mPayProductIdx];
     					temp_desc = PayConstant.PayItemDescs[mPayProductIdx];
-    					temo_price = PayConstant.PayItemPrices[mPayProductIdx];
+    					temp_price = PayConstant.PayItemPrices[mPayProductIdx];
 	    			}
 	    	    	catch (Exception e)
 	    	    	{
 	    	    		UserApp.showToast("警告,购买项配置错误!!!");
 	    	    		return;
 	    	    	}
-    				doPay(temo_price,payID, temp_trade,temp_desc,localOid);
+    				doPay(temp_price,payID, temp_trade,temp_desc,localOid);
     			}
     		});
 	    	
@@ -208,7 +208,7 @@ public class PayManager extends PayManagerTemplate {
 	@Override
 	public void pause() {
 		super.pause();
-		payActivityChange(PayPouse);
+		payActivityChange(PayPause);
 	}
 	
 	/* (non-Javadoc)
@@ -245,8 +245,8 @@ public class PayManager extends PayManagerTemplate {
 
 
 	//支付失败或取消
-	private void doSendFile() {
-		UserApp.LogD("payManager doSendFile....");
+	private void doSendFail() {
+		UserApp.LogD("payManager doSendFail....");
 		((Activity)initContext).runOnUiThread(new Runnable() {
 			@Override  
 			public void run() {

@@ -18,8 +18,8 @@ import java.util.TimerTask;
 
 public class VideoManager extends VideoManagerTemplate {
 	//广告类事件
-	private final static int VideoDestory      = -1;  //生命周期，销毁事件
-	private final static int VideoPouse        = 0;  //生命周期，中断暂停事件
+	private final static int VideoDestroy      = -1;  //生命周期，销毁事件
+	private final static int VideoPause        = 0;  //生命周期，中断暂停事件
 	private final static int VideoResume       = 1;  //生命周期，恢复事件
 			
 	private final static int VideoButtonOff    = -2; //普通，关闭播放按钮事件
@@ -148,7 +148,7 @@ public class VideoManager extends VideoManagerTemplate {
   //广告的回调
     private void VideoActivityChange(int activityState) {
     	switch (activityState) {
-    	case VideoDestory:
+    	case VideoDestroy:
 			break;
     	}
     }
@@ -277,7 +277,7 @@ public class VideoManager extends VideoManagerTemplate {
 	@Override
 	public void onPause() {
 		super.onPause();
-		VideoActivityChange(VideoPouse);
+		VideoActivityChange(VideoPause);
 	}
 	
 	/* (non-Javadoc)
@@ -293,7 +293,7 @@ public class VideoManager extends VideoManagerTemplate {
 			timer=null;
 			downIsDisPose = false; //取消的倒计时不再占用
 		}
-		VideoActivityChange(VideoDestory);
+		VideoActivityChange(VideoDestroy);
 	}
 	
 	///倒记时
