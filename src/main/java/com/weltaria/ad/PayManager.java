@@ -51,7 +51,6 @@ public class PayManager extends PayManagerTemplate {
 			
 			UserApp.LogD("alisdk", "此处为支付成功回调: callback data = "+data.getString("response"));
 			
-			data.getString("response");
 			data.putString("result", "00");
 		}
 			
@@ -174,7 +173,6 @@ public class PayManager extends PayManagerTemplate {
     				String temp_price="";
     				try 
     				{
-    					String payItemId = PayConstant.PayItemIds[mPayProductIdx];
     					temp_trade = PayConstant.PayItemTitles[mPayProductIdx];
     					temp_desc = PayConstant.PayItemDescs[mPayProductIdx];
     					temp_price = PayConstant.PayItemPrices[mPayProductIdx];
@@ -257,8 +255,7 @@ public class PayManager extends PayManagerTemplate {
 	
 	public String genOrderNum() {
 		String temp_uuid = UUID.randomUUID().toString().replaceAll("-", "");
-		String orderNum = temp_uuid.substring(0,15)+temp_uuid.substring(18,31);
-		return orderNum;
+		return temp_uuid.substring(0,15)+temp_uuid.substring(18,31);
 	}
 	
 	// ========Internal function========
